@@ -1,0 +1,6 @@
+package com.jalmelio.auxc.utils;
+
+/**
+ * An empty class with no members.
+ */
+public class OkHttpStack {}
