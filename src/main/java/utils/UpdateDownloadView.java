@@ -13,7 +13,7 @@ public interface UpdateDownloadView {
     interface AppUpdate<T> {
         void showUpdateInfo(String info);
         void showProgress(long total, long current);
-        void onUpdateSuccess(T info);
+        void onSuccess(T info);
         void onError(String ERROR);
         void onInstall();
         void onException(Exception e);

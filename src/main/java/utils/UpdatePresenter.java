@@ -2,6 +2,12 @@ package utils;
 
 import android.content.Context;
 
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
 public class UpdatePresenter implements BaseUpdate<String> {
     private Context context;
     private UpdateDownloadView updateDownloadView;
@@ -11,8 +17,29 @@ public class UpdatePresenter implements BaseUpdate<String> {
         updateServer = new UpdateServer(context, this);
     }
 
+    /**
+     * 取 url 上的更新信息（下载地址），经 onSuccess 交给 view
+     */
     public void findUdateInfo(String url) {
+        try {
+            new DownLoadServer().download(url, null, new Callback() {
+                @Override
+                public void onFailure(Request request, IOException e) {
+                    UpdatePresenter.this.onFailure(request.url().toString());
+                }
 
+                @Override
+                public void onResponse(Response response) throws IOException {
+                    if (response.isSuccessful()) {
+                        onSuccess(response.body().string().trim());
+                    } else {
+                        onError("HTTP " + response.code());
+                    }
+                }
+            });
+        } catch (Exception e) {
+            onException(e);
+        }
     }
 
     public void toDownload(String url) {
@@ -21,7 +48,7 @@ public class UpdatePresenter implements BaseUpdate<String> {
 
     @Override
     public void onSuccess(String s) {
-
+        updateDownloadView.showUpdateInfo(s);
     }
 
     @Override
