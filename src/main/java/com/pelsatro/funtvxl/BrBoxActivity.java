@@ -365,7 +365,7 @@ public class BrBoxActivity extends Activity{
             String pkgName = reInfo.packageName; // 获得应用程序的包名
 
             if (packages.equals(pkgName)) {
-                setStringSP("FUNBOX", true, context);
+                setStringSP(FUNBOX, true, context);
                 return true;
             }
         }

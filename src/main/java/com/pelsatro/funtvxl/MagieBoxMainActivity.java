@@ -450,7 +450,7 @@ public class MagieBoxMainActivity extends Activity {
         Collections.sort(packages, new ApplicationInfo.DisplayNameComparator(pm));
         for (ApplicationInfo app : packages) {
             if (packageName.equals(app.packageName)) {
-                setStringSP("FUNBOX", true, context);
+                setStringSP(MAGIEBOX, true, context);
                 return true;
             }
         }

@@ -43,7 +43,7 @@ public class DateTime {
 
     /**
      * Compares only the time of day: the "HH:mm" strings and the current time all parse onto the
-     * same epoch day. A window that crosses midnight, such as 22:00 to 06:00, never matches.
+     * same epoch day. A window whose end is before its start, such as 22:00 to 06:00, crosses midnight.
      */
     public static boolean isTimeBills(String starttime,String endtime) throws ParseException {
         if (starttime!=null&&!starttime.equals("")&&endtime!=null&&!endtime.equals("")) {
@@ -57,7 +57,8 @@ public class DateTime {
            long   nowtimelong = sdf.parse(sdf.format(date)).getTime();
             LogDog.i("starttime:"+starttimelong);
             LogDog.i("endtime:"+endtimelong);
-            if (nowtimelong>=starttimelong&&nowtimelong<=endtimelong){
+            if (starttimelong<=endtimelong ? nowtimelong>=starttimelong&&nowtimelong<=endtimelong
+                    : nowtimelong>=starttimelong||nowtimelong<=endtimelong){
                 return true;
             }
         }
@@ -80,7 +81,8 @@ public class DateTime {
             }
 
             long   nowtimelong = sdf.parse(sdf.format(dates)).getTime();
-            if (nowtimelong>=starttimelong&&nowtimelong<=endtimelong){
+            if (starttimelong<=endtimelong ? nowtimelong>=starttimelong&&nowtimelong<=endtimelong
+                    : nowtimelong>=starttimelong||nowtimelong<=endtimelong){
                 return true;
             }
         }
@@ -227,11 +229,12 @@ public class DateTime {
         int time_hour = time.get(Calendar.HOUR_OF_DAY);
         //分
         int time_minute = time.get(Calendar.MINUTE);
-        // The hour stays in 24-hour form even with the suffix added, so 14:05 becomes "14:05Pm".
+        // With the suffix the hour is on the 12-hour clock, so 14:05 becomes "02:05Pm".
+        int hour12 = time_hour % 12 == 0 ? 12 : time_hour % 12;
         if(time_hour>=12){
-            return "" + formatter1.format("%02d:%02d", time_hour,time_minute)+"Pm";
+            return "" + formatter1.format("%02d:%02d", hour12,time_minute)+"Pm";
         }else{
-            return "" + formatter1.format("%02d:%02d", time_hour,time_minute)+"Am";
+            return "" + formatter1.format("%02d:%02d", hour12,time_minute)+"Am";
         }
     }
 
@@ -249,11 +252,12 @@ public class DateTime {
         //分
         int time_minute = time.get(Calendar.MINUTE);
         sb1.setLength(0);
+        int hour12 = time_hour % 12 == 0 ? 12 : time_hour % 12;
         if(time_hour>=12){
             // Month and day are not zero-padded, so this gives, for example, "2024-1-5 09:03am".
-            return "" +time_years+"-"+ time_month+"-"+ time_day+" "+formatter1.format("%02d:%02d", time_hour,time_minute)+"pm";
+            return "" +time_years+"-"+ time_month+"-"+ time_day+" "+formatter1.format("%02d:%02d", hour12,time_minute)+"pm";
         }else{
-            return ""+time_years+"-"+ time_month+"-"+ time_day+" " +formatter1.format("%02d:%02d", time_hour,time_minute)+"am";
+            return ""+time_years+"-"+ time_month+"-"+ time_day+" " +formatter1.format("%02d:%02d", hour12,time_minute)+"am";
         }
     }
 
@@ -411,13 +415,17 @@ public class DateTime {
     }
 
     /**
-     * Seconds are rounded, not truncated, so 59600 ms gives "00:60".
+     * Seconds are rounded, not truncated, and carried into the minutes, so 59600 ms gives "01:00".
      */
     public static String timeParse(long duration) {
         String time = "" ;
         long minute = duration / 60000 ;
         long seconds = duration % 60000 ;
         long second = Math.round((float)seconds/1000) ;
+        if( second == 60 ){
+            minute++ ;
+            second = 0 ;
+        }
         if( minute < 10 ){
             time += "0" ;
         }

@@ -98,9 +98,8 @@ public class NetworkManager {
     public static boolean isWifiConnected(Context context) {
     ConnectivityManager connectMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // getNetworkInfo returns null on devices without Wi-Fi, and this line then throws
-        // NullPointerException.
-        boolean isConnected = info.getState() == NetworkInfo.State.CONNECTED;
+        // getNetworkInfo returns null on devices without Wi-Fi: such a box is not on Wi-Fi.
+        boolean isConnected = info != null && info.getState() == NetworkInfo.State.CONNECTED;
         LogDog.i("isWifiConnected: " + isConnected);
         return isConnected;
     }
