@@ -319,7 +319,7 @@ public class DateTime {
     public static String replaceBlank(String str) {
         String dest = "";
         if (str!=null) {
-            Pattern p = Pattern.compile("\\s*|\t|\r|\n|\uFEFF");
+            Pattern p = Pattern.compile("\uFEFF|\\s*|\t|\r|\n");
             Matcher m = p.matcher(str);
             dest = m.replaceAll("");
         }
