@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.pelsatro.funtvxl.R;
 import com.pelsatro.funtvxl.TVApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,11 +46,14 @@ public class Box {
         UserSharedPreferences.getInstance(TVApplication.getInstance()).saveConfigFile(config);
     }
 
-    /** Runs the main looper until condition holds or timeoutMs passes; returns the condition. */
+    /**
+     * Runs the main looper, its clock going on as the real one does, until condition holds or
+     * timeoutMs passes; returns the condition.
+     */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
