@@ -31,8 +31,10 @@ public class BoxDevice {
 
     public static void main(String[] args) throws Exception {
         VendorServer server = VendorServer.start(0, new File(System.getProperty("box.data")));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        for (String scheme : new String[] {"http", "https"}) { // no request leaves this machine
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+        }
         if (System.getProperty("box.host", "").isEmpty()) {
             System.setProperty("box.host", "http://127.0.0.1:" + server.port());
         }

@@ -17,7 +17,8 @@ import utils.UserSharedPreferences;
 /**
  * A fresh box for each Robolectric test (the app's singletons that would outlive it are cleared) and
  * the vendor-server stand-in, started with the data a test writes, with the fixed addresses brought
- * to it (http.proxyHost) and the app's host setting pointed at it.
+ * to it (http.proxyHost, set to 127.0.0.1 for the tests in pom.xml) and the app's host setting
+ * pointed at it.
  */
 public class StandInRule extends TemporaryFolder {
 
@@ -34,7 +35,6 @@ public class StandInRule extends TemporaryFolder {
         File file = new File(getRoot(), "vendor.data");
         Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
         server = VendorServer.start(0, file);
-        System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         Box.pointHostAt(host());
     }
@@ -63,6 +63,8 @@ public class StandInRule extends TemporaryFolder {
         }
     }
 
+    private final String proxyPort = System.getProperty("http.proxyPort");
+
     @Override
     protected void before() throws Throwable {
         super.before();
@@ -79,8 +81,7 @@ public class StandInRule extends TemporaryFolder {
     @Override
     protected void after() {
         stopServer();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", proxyPort);
         super.after();
     }
 }
