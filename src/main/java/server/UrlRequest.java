@@ -44,14 +44,21 @@ public class UrlRequest {
         if (form != null) {
             builder.post(form);
         }
-        Response response = client().newCall(builder.build()).execute();
+        Properties answer = new Properties();
+        answer.load(new StringReader(body(builder.build())));
+        return answer;
+    }
+
+    /**
+     * @return 应答的内容；应答不成功时抛出 IOException
+     */
+    private static String body(Request request) throws Exception {
+        Response response = client().newCall(request).execute();
         if (!response.isSuccessful()) {
             response.body().close();
-            throw new IOException("HTTP " + response.code() + " " + path);
+            throw new IOException("HTTP " + response.code() + " " + request.urlString());
         }
-        Properties answer = new Properties();
-        answer.load(new StringReader(response.body().string()));
-        return answer;
+        return response.body().string();
     }
 
     /**
@@ -71,18 +78,13 @@ public class UrlRequest {
     /**
      * 读取 Configs.xmlUrl 下本包的版本文件（包名.xml，含 name 与 url）
      *
-     * @return 版本，没有时为 null
+     * @return 版本，没有或取不到时为 null
      */
     public Version findVersion() {
         try {
             Request request = new Request.Builder().url(Configs.xmlUrl + TVApplication.getInstance().getPackageName() + ".xml").build();
-            Response response = client().newCall(request).execute();
-            if (!response.isSuccessful()) {
-                response.body().close();
-                return null;
-            }
             XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(new StringReader(response.body().string()));
+            parser.setInput(new StringReader(body(request)));
             String name = null;
             String url = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
