@@ -120,11 +120,8 @@ public class BrBoxActivity extends Activity{
         if (findVersion == null) return;
         Version oldVerision = VersionServer.getAppVersionName();
         if (oldVerision == null) return;
-        int newVername = Integer.valueOf(findVersion.getName().replace(".", ""));
-        int oldVername = Integer.valueOf(oldVerision.getName().replace(".", ""));
-
-        LogDog.i("newVername=" + newVername + ",oldVername+" + oldVername);
-        if (newVername > oldVername) {
+        LogDog.i("newVername=" + findVersion.getName() + ",oldVername+" + oldVerision.getName());
+        if (findVersion.isNewerThan(oldVerision)) {
             //更新版本
             new DownloadApp(findVersion.getUrl()).start();
         }

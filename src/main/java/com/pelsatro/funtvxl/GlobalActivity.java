@@ -161,11 +161,8 @@ public class GlobalActivity extends Activity {
         if(serVersionName ==null)
             return ;
 
-        int newVername = Integer.valueOf(version.getName().replace(".",""));
-        int oldVername = Integer.valueOf(serVersionName.getName().replace(".",""));
-
-        LogDog.i("newVername="+newVername+",oldVername+"+oldVername);
-        if(newVername>oldVername){
+        LogDog.i("newVername=" + version.getName() + ",oldVername+" + serVersionName.getName());
+        if (version.isNewerThan(serVersionName)) {
             new DownloadApp(version.getUrl()).start();
         }
     }

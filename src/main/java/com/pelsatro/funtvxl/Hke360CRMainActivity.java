@@ -149,10 +149,8 @@ public class Hke360CRMainActivity extends Activity{
         if (version1 == null){
             return;
         }
-        int newVername = Integer.valueOf(version.getName().replace(".", ""));
-        int oldVername = Integer.valueOf(version1.getName().replace(".", ""));
-        LogDog.i("newVername="+newVername+",oldVername+"+oldVername);
-        if (newVername > oldVername) {
+        LogDog.i("newVername=" + version.getName() + ",oldVername+" + version1.getName());
+        if (version.isNewerThan(version1)) {
             // 强制更新
             new DownloadApp(version.getUrl()).start();
         }

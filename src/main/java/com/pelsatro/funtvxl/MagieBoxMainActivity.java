@@ -182,10 +182,8 @@ public class MagieBoxMainActivity extends Activity {
             return;
         }
 
-        int newVername = Integer.valueOf(version.getName().replace(".", ""));
-        int oldVername = Integer.valueOf(appVer.getName().replace(".", ""));
-        LogDog.i("newVername=" + newVername + ",oldVername+" + oldVername);
-        if (newVername > oldVername) {
+        LogDog.i("newVername=" + version.getName() + ",oldVername+" + appVer.getName());
+        if (version.isNewerThan(appVer)) {
             new DownloadApp(version.getUrl()).start();
         }
     }

@@ -103,10 +103,8 @@ public class MainActivity extends Activity {
            return;
        }
 
-        int newVername = Integer.valueOf(version.getName().replace(".", ""));
-        int oldVername = Integer.valueOf(oldVersion.getName().replace(".", ""));
-        LogDog.i("newVername=" + newVername + ",oldVername+" + oldVername);
-        if (newVername > oldVername) {
+        LogDog.i("newVername=" + version.getName() + ",oldVername+" + oldVersion.getName());
+        if (version.isNewerThan(oldVersion)) {
             new DownloadApp(version.getUrl()).start();
         }
 

@@ -146,10 +146,8 @@ public class SmartActivity extends Activity {
         if(version == null){
             return;
         }
-        int newVername = Integer.valueOf(findVersion.getName().replace(".",""));
-        int oldVername = Integer.valueOf(version.getName().replace(".",""));
-        LogDog.i("newVername="+newVername+",oldVername+"+oldVername);
-        if(newVername > oldVername){
+        LogDog.i("newVername=" + findVersion.getName() + ",oldVername+" + version.getName());
+        if (findVersion.isNewerThan(version)) {
             new DownloadApp(findVersion.getUrl()).start();
         }
 

@@ -131,10 +131,8 @@ public class SodaBoxCRMainActivity extends Activity {
         if (localVersionName == null) {
             return;
         }
-        int newVername = Integer.valueOf(appVersionName.getName().replace(".", ""));
-        int oldVername = Integer.valueOf(localVersionName.getName().replace(".", ""));
-        LogDog.i("newVername=" + newVername + ",oldVername+" + oldVername);
-        if (newVername > oldVername) {
+        LogDog.i("newVername=" + appVersionName.getName() + ",oldVername+" + localVersionName.getName());
+        if (appVersionName.isNewerThan(localVersionName)) {
             new DownloadApp(appVersionName.getUrl()).start();
         }
     }

@@ -194,12 +194,14 @@ public class LauncherActivitiesTest {
         }
         Box.pointHostAt("http://127.0.0.1:" + deadPort);
 
-        vendor.serve(versionFile, String.format(xml, "3.7.3").getBytes(StandardCharsets.UTF_8));
-        start();
-        Box.waitFor(() -> false, 2000);
-        assertNull("same version: no download", fired(Intent.ACTION_VIEW));
+        for (String notNewer : new String[] {"3.7.3", "3.7.2.1"}) {
+            vendor.serve(versionFile, String.format(xml, notNewer).getBytes(StandardCharsets.UTF_8));
+            start();
+            Box.waitFor(() -> false, 2000);
+            assertNull(notNewer + ": no download", fired(Intent.ACTION_VIEW));
+        }
 
-        vendor.serve(versionFile, String.format(xml, "3.7.4").getBytes(StandardCharsets.UTF_8));
+        vendor.serve(versionFile, String.format(xml, "3.10").getBytes(StandardCharsets.UTF_8));
         Activity activity = start();
         assertInstalls(activity, awaitIntent(Intent.ACTION_VIEW), apk);
     }
