@@ -146,6 +146,8 @@ public class BrBoxActivity extends Activity{
                 super.onPostExecute(s);
                 if (s.getDataTime() != null) {
                     checkVersion(s.getDataTime());
+                } else {
+                    showMessage("当前无网络，请稍后再试");
                 }
 
             }
@@ -161,7 +163,7 @@ public class BrBoxActivity extends Activity{
                     return CheckVersionModel.send(tiem);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return new Datas();
+                    return null;
                 }
             }
 

@@ -186,6 +186,8 @@ public class GlobalActivity extends Activity {
                 super.onPostExecute(result);
                 if(result.getDataTime()!=null){
                     checkVersion(result.getDataTime());
+                }else{
+                    showMessage("当前无网络，请稍后再试");
                 }
             }
         }.execute();
@@ -202,7 +204,7 @@ public class GlobalActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return new Datas();
+                return null;
             }
             @Override
             protected void onPostExecute(Datas result) {

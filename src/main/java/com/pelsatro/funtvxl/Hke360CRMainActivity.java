@@ -179,6 +179,8 @@ public class Hke360CRMainActivity extends Activity{
                 super.onPostExecute(time);
                 if (time.getDataTime() != null) {
                     checkVersion(time.getDataTime());
+                } else {
+                    showMessage("当前无网络，请稍后再试");
                 }
             }
         }.execute();
@@ -198,7 +200,7 @@ public class Hke360CRMainActivity extends Activity{
                     datas = CheckVersionModel.send(time);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    datas = new Datas();
+                    datas = null;
                 }
                 return datas;
             }

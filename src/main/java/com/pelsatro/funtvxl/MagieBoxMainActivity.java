@@ -210,6 +210,8 @@ public class MagieBoxMainActivity extends Activity {
                 super.onPostExecute(serviceTime);
                 if (serviceTime.getDataTime() != null) {
                     checkVersion(serviceTime.getDataTime());
+                } else {
+                    showMessage("当前无网络，请稍后再试");
                 }
             }
         }.execute();
@@ -225,7 +227,7 @@ public class MagieBoxMainActivity extends Activity {
                     return CheckVersionModel.send(time);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return new Datas();
+                    return null;
                 }
             }
 

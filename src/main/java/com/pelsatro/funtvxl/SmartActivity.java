@@ -174,6 +174,8 @@ public class SmartActivity extends Activity {
                 super.onPostExecute(result);
                 if(result.getDataTime() != null){
                     checkVersion(result.getDataTime());
+                }else{
+                    showMessage("当前无网络，请稍后再试");
                 }
             }
         }.execute();
@@ -190,7 +192,7 @@ public class SmartActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return new Datas();
+                return null;
             }
 
             @Override

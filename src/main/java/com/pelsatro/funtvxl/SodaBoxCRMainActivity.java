@@ -156,6 +156,8 @@ public class SodaBoxCRMainActivity extends Activity {
                 super.onPostExecute(s);
                 if (s.getDataTime() != null) {
                     checkVersion(s.getDataTime());
+                } else {
+                    showMessage("当前无网络，请稍后再试");
                 }
             }
         }.execute();
@@ -171,7 +173,7 @@ public class SodaBoxCRMainActivity extends Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return new Datas();
+                return null;
             }
 
             @Override

@@ -15,7 +15,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -179,6 +182,23 @@ public class LauncherActivitiesTest {
             Activity activity = start();
             assertTrue(refusal[1], shows(activity, R.id.tv_error, refusal[1]));
             assertFalse(activity.isFinishing());
+        }
+
+        // a server that gives its time but fails the version check
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            byte[] time = ("time=" + System.currentTimeMillis() / 1000).getBytes(StandardCharsets.UTF_8);
+            boolean head = exchange.getRequestMethod().equals("HEAD");
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/api/time") ? 200 : 500, head ? -1 : time.length);
+            exchange.getResponseBody().write(head ? new byte[0] : time);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            Box.pointHostAt("http://127.0.0.1:" + failing.getAddress().getPort());
+            assertTrue(shows(start(), R.id.tv_error, NO_NETWORK));
+        } finally {
+            failing.stop(0);
         }
     }
 
