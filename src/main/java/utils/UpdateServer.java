@@ -53,6 +53,11 @@ public class UpdateServer {
 
         @Override
         public void onResponse(Response response) throws IOException {
+            if (!response.isSuccessful()) {
+                response.body().close();
+                baseUpdate.onError("HTTP " + response.code());
+                return;
+            }
             InputStream in = null;
             FileOutputStream fos = null;
             try {
@@ -66,18 +71,22 @@ public class UpdateServer {
                     fos = context.openFileOutput("Apk.apk", Context.MODE_WORLD_READABLE);
                 }
                 byte[] bys = new byte[1024];
-                int total =(int) response.body().contentLength();
+                int total =(int) response.body().contentLength();// 没有长度时为 -1，读到流结束为止
                 int current = 0;
-                while (current < total) {
-                    int len = in.read(bys);
+                int len;
+                while ((len = in.read(bys)) != -1) {
                     fos.write(bys, 0, len);
                     current += len;
-                    baseUpdate.showProgress(total, current);
+                    if (total > 0) {
+                        baseUpdate.showProgress(total, current);
+                    }
                 }
                 fos.flush();
                 baseUpdate.onInstall();
             } catch (Exception e) {
-                // 下载中断时不通知，只关闭流
+                // 下载中断：删去不完整的文件并通知
+                context.deleteFile("Apk.apk");
+                baseUpdate.onException(e);
             } finally {
                 if (in != null) {
                     try {

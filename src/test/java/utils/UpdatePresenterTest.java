@@ -2,13 +2,19 @@ package utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pelsatro.funtvxl.TVApplication;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -60,6 +66,41 @@ public class UpdatePresenterTest {
         seen.clear();
         presenter.toDownload("http://127.0.0.1:1/a.apk");
         assertEquals("failure http://127.0.0.1:1/a.apk", last());
+
+        seen.clear();
+        presenter.toDownload("http://host-i.example/files/missing.apk");
+        assertEquals("error HTTP 404", last());
+    }
+
+    @Test
+    public void toDownloadReadsAnAnswerWithoutLengthToItsEndAndReportsACutOne() throws Exception {
+        File apk = new File(TVApplication.getInstance().getFilesDir(), "Apk.apk");
+        byte[] body = new byte[3000];
+        Arrays.fill(body, (byte) 7);
+        presenter.toDownload(answerOnce("Connection: close", body));
+        assertEquals("install", last());
+        assertArrayEquals(body, Files.readAllBytes(apk.toPath()));
+
+        seen.clear();
+        presenter.toDownload(answerOnce("Content-Length: 5000", body));
+        assertTrue(last(), last().startsWith("exception"));
+        assertFalse("no partial APK is left", apk.exists());
+    }
+
+    /** A server on this machine that answers one request with a 200, this header and body, then closes. */
+    private static String answerOnce(String header, byte[] body) throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (ServerSocket listening = server; Socket client = listening.accept()) {
+                client.getInputStream().read(new byte[8192]);
+                OutputStream out = client.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\n" + header + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+                out.write(body);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/a.apk";
     }
 
     @Test
