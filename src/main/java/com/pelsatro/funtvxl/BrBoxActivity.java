@@ -475,16 +475,19 @@ public class BrBoxActivity extends Activity{
         @Override
         public void onError(String message) {
             Log.i(TAG, message);
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
         @Override
         public void onException(Exception exception) {
             Log.i(TAG, exception.toString());
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
         @Override
         public void onFailure(String error) {
             Log.i(TAG, error);
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
     }

@@ -495,16 +495,19 @@ public class GlobalActivity extends Activity {
         @Override
         public void onError(String msg) {
             Log.i(TAG, msg);
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
         @Override
         public void onFailure(String msg) {
             Log.i(TAG, msg);
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
         @Override
         public void onException(Exception e) {
             Log.i(TAG, e.toString());
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
         @Override
         public void toInstallApp(){

@@ -560,16 +560,19 @@ public class Hke360CRMainActivity extends Activity{
         @Override
         public void onError(String error) {
             Log.i(TAG,error);
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
         @Override
         public void onException(Exception e) {
             Log.i(TAG,e.toString());
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
         @Override
         public void onFailure(String error) {
             Log.i(TAG,error);
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
     }
 

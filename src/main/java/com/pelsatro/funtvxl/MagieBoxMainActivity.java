@@ -409,16 +409,19 @@ public class MagieBoxMainActivity extends Activity {
         @Override
         public void onFailure(String data) {
             Log.i(TAG, data);
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
         @Override
         public void onError(String data) {
             Log.i(TAG, data);
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
         @Override
         public void onException(Exception e) {
             Log.i(TAG, e.toString());
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
     }
 

@@ -417,6 +417,7 @@ public class MainActivity extends Activity {
         public void onError(String error) {
 
             Log.i(TAG, error);
+            runOnUiThread(() -> showMessage("软件下载失败"));
 
         }
 
@@ -424,12 +425,14 @@ public class MainActivity extends Activity {
         public void onException(Exception e) {
 
             Log.i(TAG, e.toString());
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
         @Override
         public void onFailure(String message) {
 
             Log.i(TAG, message);
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
 

@@ -465,16 +465,19 @@ public class SodaBoxCRMainActivity extends Activity {
         @Override
         public void onError(String message) {
             Log.i(TAG, message);
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
         @Override
         public void onException(Exception ex) {
             Log.i(TAG, ex.toString());
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
 
         @Override
         public void onFailure(String error) {
             Log.i(TAG, error);
+            runOnUiThread(() -> showMessage("软件下载失败"));
         }
     }
 }

@@ -228,6 +228,9 @@ public class LauncherActivitiesTest {
 
     @Test
     public void showsTheCachedOrTheDeviceMacAndCachesIt() throws Exception {
+        if (boxApk != null) {
+            vendor.serve(boxApk, 1000); // the box app's download goes through, so tv_error is the MAC's
+        }
         UserSharedPreferences.saveMac("AA:BB:CC:DD:EE:01");
         Activity activity = start();
         Box.waitFor(() -> false, 300);
