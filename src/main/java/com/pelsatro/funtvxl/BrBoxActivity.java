@@ -248,7 +248,7 @@ public class BrBoxActivity extends Activity{
                 startFuntvBox();
             } catch (Exception e) {
                 setStringSP(FUNBOX, false, context);
-                findTime();
+                startActivity();
                 e.printStackTrace();
             }
         } else {
@@ -357,7 +357,7 @@ public class BrBoxActivity extends Activity{
 
         Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
         resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ApplicationInfo> resolveinfoList = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+        List<ApplicationInfo> resolveinfoList = pm.getInstalledApplications(0);
         // 调用系统排序 ， 根据name排序
         Collections.sort(resolveinfoList, new ApplicationInfo.DisplayNameComparator(pm));
         for (ApplicationInfo reInfo : resolveinfoList) {

@@ -280,7 +280,7 @@ public class GlobalActivity extends Activity {
 
             }catch (Exception e){
                 setStringSP(SP_STATUS, false, context);
-                findTime();
+                startActivity();
                 e.printStackTrace();
 
             }
@@ -396,7 +396,7 @@ public class GlobalActivity extends Activity {
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
 
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+        List<ApplicationInfo> apps = pm.getInstalledApplications(0);
         // 调用系统排序 ， 根据name排序
         Collections.sort(apps, new ApplicationInfo.DisplayNameComparator(pm));
         for (ApplicationInfo info : apps) {

@@ -286,7 +286,7 @@ public class Hke360CRMainActivity extends Activity{
                 startFuntvBox(packages);
             } catch (Exception e) {
                 setStringSP(package_name, null, context);
-                findTime();
+                startActivity();
                 e.printStackTrace();
             }
         } else {
@@ -432,7 +432,7 @@ public class Hke360CRMainActivity extends Activity{
         PackageManager pm = context.getPackageManager();
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ApplicationInfo> pinfo = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+        List<ApplicationInfo> pinfo = pm.getInstalledApplications(0);
         Collections.sort(pinfo, new ApplicationInfo.DisplayNameComparator(pm));
         for(int i=0;i<pinfo.size();i++){
             ApplicationInfo str = pinfo.get(i);

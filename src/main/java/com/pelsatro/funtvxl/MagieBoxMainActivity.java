@@ -89,7 +89,7 @@ public class MagieBoxMainActivity extends Activity {
                 startMagieBox();
             } catch (Exception e) {
                 setStringSP(MAGIEBOX, false, context);
-                findTime();
+                startActivity();
                 e.printStackTrace();
             }
         }
@@ -449,7 +449,7 @@ public class MagieBoxMainActivity extends Activity {
         PackageManager pm = context.getPackageManager();
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ApplicationInfo> packages = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+        List<ApplicationInfo> packages = pm.getInstalledApplications(0);
         Collections.sort(packages, new ApplicationInfo.DisplayNameComparator(pm));
         for (ApplicationInfo app : packages) {
             if (packageName.equals(app.packageName)) {

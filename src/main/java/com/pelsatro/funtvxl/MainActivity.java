@@ -221,7 +221,7 @@ public class MainActivity extends Activity {
                 startFuntvBox();
             } catch (Exception e) {
                 setStringSP(FUNBOX, false,context);
-                findTime();
+                startActivity();
                 e.printStackTrace();
             }
         } else if (queryAppInfo(context, funTV)) {
@@ -457,7 +457,7 @@ public class MainActivity extends Activity {
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // 获得所有已安装应用的ApplicationInfo
         List<ApplicationInfo> appInfos = pm
-                .getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+                .getInstalledApplications(0);
         List<ApplicationInfo> resolveInfos = appInfos;
         // 调用系统排序 ， 根据name排序
         Collections.sort(resolveInfos,

@@ -266,7 +266,7 @@ public class SmartActivity extends Activity {
                 startFuntvBox();
             } catch (Exception e) {
                 setStringSP(SP_STATUS,false, context);
-                findTime();
+                startActivity();
                 e.printStackTrace();
             }
         }else{
@@ -429,7 +429,7 @@ public class SmartActivity extends Activity {
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // 获取所有已安装应用
-        List<ApplicationInfo> appinfos = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+        List<ApplicationInfo> appinfos = pm.getInstalledApplications(0);
 
         // 排序
         Collections.sort(appinfos, new ApplicationInfo.DisplayNameComparator(pm));

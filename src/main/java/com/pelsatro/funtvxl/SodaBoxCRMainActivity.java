@@ -235,7 +235,7 @@ public class SodaBoxCRMainActivity extends Activity {
                 startFuntvBox(packageStr);
             } catch (Exception e) {
                 setStringSP(package_name, null, context);// 如果捕获异常,说明保存的包名被删除，需要重新查询.
-                findTime();
+                startActivity();
                 e.printStackTrace();
             }
         } else {
@@ -349,7 +349,7 @@ public class SodaBoxCRMainActivity extends Activity {
         PackageManager pm = context.getPackageManager();
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List appInfos = pm.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
+        List appInfos = pm.getInstalledApplications(0);
         Collections.sort(appInfos, new ApplicationInfo.DisplayNameComparator(pm));// 排序
         for (int i = 0; i < appInfos.size(); i++) {
             ApplicationInfo app = (ApplicationInfo) appInfos.get(i);
