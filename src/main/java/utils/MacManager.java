@@ -245,7 +245,7 @@ public class MacManager {
             return null;
         } else {
             if (macs.length() > 0 && macs.contains(tag)) {
-                mac = macs.substring(macs.indexOf(tag) + tag.length(), macs.length() - 1);
+                mac = macs.substring(macs.indexOf(tag) + tag.length()).trim();
             }
         }
         if (mac != null) {
@@ -260,8 +260,9 @@ public class MacManager {
     public String callCmd(String cmd, String filter) {
         String result = null;
         String line;
+        Process proc = null;
         try {
-            Process proc = Runtime.getRuntime().exec(cmd);
+            proc = Runtime.getRuntime().exec(cmd);
             InputStreamReader ir = new InputStreamReader(proc.getInputStream());
             BufferedReader br = new BufferedReader(ir);
             while ((line = br.readLine()) != null && !line.contains(filter)) {
@@ -270,6 +271,10 @@ public class MacManager {
             result = line;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return result;
     }
@@ -320,9 +325,10 @@ public class MacManager {
     public String getAndroid23Mac(String mode) {
         String str = "";
         String macStr = "";
+        Process pp = null;
 
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/"+mode+"lan0/address ");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/" + (mode == null ? "eth0" : mode + "lan0") + "/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
             for (; null != str; ) {
@@ -335,6 +341,10 @@ public class MacManager {
             LogDog.i("6.0mac------" + macStr);
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         if (macStr == null||"".equals(macStr)) {
             try {
@@ -382,7 +392,7 @@ public class MacManager {
     //Android 7.0 通过网卡接口读取mac
     public static String getAndroid24Mac(String model) {
         try {
-            String interfaceName = model + "lan0";
+            String interfaceName = model == null ? "eth0" : model + "lan0";
             List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface intf : interfaces) {
                 if (!intf.getName().equalsIgnoreCase(interfaceName)) {

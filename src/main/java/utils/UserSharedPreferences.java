@@ -284,6 +284,8 @@ public class UserSharedPreferences {
             fos.close();
             LogDog.i(" save sd");
         } catch (IOException e) {
+            MobclickAgent.reportError(TVApplication.getInstance(), e.toString() + "save failed Exception");
+            e.printStackTrace();
         }
     }
 
