@@ -348,32 +348,32 @@ public class DateTime {
         Calendar c = Calendar.getInstance();
         c.setTime(postdateTime);
         // 将String日期转为正常格式
-        String date = new SimpleDateFormat("MM月dd日").format(c.getTime());
+        String date = new SimpleDateFormat("yyyy年MM月dd日").format(c.getTime());
 
         // 获取此刻的日期
         Calendar now = Calendar.getInstance();
         now.add(Calendar.DAY_OF_MONTH, 0);
-        String nowdate = new SimpleDateFormat("MM月dd日").format(now.getTime());
+        String nowdate = new SimpleDateFormat("yyyy年MM月dd日").format(now.getTime());
 
         // 获取此刻的日期减一天
 
         Calendar yesday = Calendar.getInstance();
         yesday.add(Calendar.DAY_OF_MONTH, -1);
-        String yesdaydate = new SimpleDateFormat("MM月dd日").format(yesday.getTime());
+        String yesdaydate = new SimpleDateFormat("yyyy年MM月dd日").format(yesday.getTime());
 
 
         Calendar yesday2 = Calendar.getInstance();
         yesday2.add(Calendar.DAY_OF_MONTH, -2);
-        String yesdaydate2 = new SimpleDateFormat("MM月dd日").format(yesday2.getTime());
+        String yesdaydate2 = new SimpleDateFormat("yyyy年MM月dd日").format(yesday2.getTime());
 
 
         Calendar yesday3 = Calendar.getInstance();
         yesday3.add(Calendar.DAY_OF_MONTH, -3);
-        String yesdaydate3 = new SimpleDateFormat("MM月dd日").format(yesday3.getTime());
+        String yesdaydate3 = new SimpleDateFormat("yyyy年MM月dd日").format(yesday3.getTime());
 
         Calendar yesday4 = Calendar.getInstance();
         yesday4.add(Calendar.DAY_OF_MONTH, -4);
-        String yesdaydate4 = new SimpleDateFormat("MM月dd日").format(yesday4.getTime());
+        String yesdaydate4 = new SimpleDateFormat("yyyy年MM月dd日").format(yesday4.getTime());
 
         int data =0;
         if(date.equals(nowdate)){

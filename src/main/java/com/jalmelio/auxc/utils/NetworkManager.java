@@ -21,11 +21,12 @@ public class NetworkManager {
     // ping网络连接
     public static final boolean ping() {
         String result = null;
+        Process p = null;
         try {
             String ip = "www.baidu.com";// ping 的地址，可以换成任何一种可靠的外网
             // This blocks for up to 30 seconds, so it must not run on the main thread. It depends
             // on a ping binary being present on the device.
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 30 " + ip);// ping网址3次
+            p = Runtime.getRuntime().exec("ping -c 3 -w 30 " + ip);// ping网址3次
             // 读取ping的内容，可不加。
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -49,6 +50,9 @@ public class NetworkManager {
         } catch (InterruptedException e) {
             result = "InterruptedException";
         } finally {
+            if (p != null) {
+                p.destroy();
+            }
             Log.d("----result---", "result = " + result);
         }
         return false;
@@ -129,9 +133,9 @@ public class NetworkManager {
                     && !mTelephony.isNetworkRoaming()) {
                 netType = 4;
                 //判断是否是3G网络
-            } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
+            } else if ((nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0)
                     && !mTelephony.isNetworkRoaming()) {
                 netType = 3;
                 // 2g网络的类型
