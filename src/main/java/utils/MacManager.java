@@ -328,7 +328,7 @@ public class MacManager {
         Process pp = null;
 
         try {
-            pp = Runtime.getRuntime().exec("cat /sys/class/net/" + (mode == null ? "eth0" : mode + "lan0") + "/address ");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/" + interfaceName(mode) + "/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
             for (; null != str; ) {
@@ -389,10 +389,17 @@ public class MacManager {
     }
 
 
+    /**
+     * 网卡名：mode 为 null 时为本地网口 eth0，否则为 mode + "lan0"（"w" 即 wlan0）
+     */
+    private static String interfaceName(String mode) {
+        return mode == null ? "eth0" : mode + "lan0";
+    }
+
     //Android 7.0 通过网卡接口读取mac
     public static String getAndroid24Mac(String model) {
         try {
-            String interfaceName = model == null ? "eth0" : model + "lan0";
+            String interfaceName = interfaceName(model);
             List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface intf : interfaces) {
                 if (!intf.getName().equalsIgnoreCase(interfaceName)) {

@@ -200,7 +200,6 @@ public class Hke360CRMainActivity extends Activity{
                     datas = CheckVersionModel.send(time);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    datas = null;
                 }
                 return datas;
             }
