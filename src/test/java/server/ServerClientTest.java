@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInRule;
 
-/** Job 13 (cookies of the API answers), and the version file and host checks of job 5. */
+/** The cookies of the API answers, the version file and the host check. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerClientTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import standin.Box;
 import standin.StandInRule;
 
-/** Job 15: MacManager's public calls. */
+/** MacManager's public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class MacManagerTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Box;
 import standin.StandInRule;
 
-/** Job 15: UpdatePresenter.toDownload and findUdateInfo, as a view sees them. */
+/** UpdatePresenter.toDownload and findUdateInfo, as a view sees them. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePresenterTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import server.ConfigFile;
 import standin.StandInRule;
 
-/** Job 9: what UserSharedPreferences keeps for the launcher and for the box app. */
+/** What UserSharedPreferences keeps for the launcher and for the box app. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSharedPreferencesTest {
 

@@ -25,7 +25,7 @@ import standin.BoxApplication;
 import standin.StandInRule;
 import utils.Configs;
 
-/** Job 1 (app start) and job 14 (Configs and TVApplication calls). */
+/** The app start, and the calls of Configs and TVApplication. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

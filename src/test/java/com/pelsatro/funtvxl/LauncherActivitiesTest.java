@@ -38,7 +38,10 @@ import standin.StandInRule;
 import utils.FileUtils;
 import utils.UserSharedPreferences;
 
-/** Jobs 2 to 7 of ../shared/JOBS.md, for each launcher activity as far as its own code goes. */
+/**
+ * For each launcher activity, as far as its own code goes: its box app started or downloaded, the
+ * check-in, the self-update, the MAC and the network check.
+ */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class LauncherActivitiesTest {
 

@@ -23,7 +23,7 @@ import standin.Box;
 import standin.StandInRule;
 import utils.UserSharedPreferences;
 
-/** Job 8: the storage-permission answer, as Android delivers it to the activities that take it. */
+/** The storage-permission answer, as Android delivers it to the activities that take it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoragePermissionTest {
 

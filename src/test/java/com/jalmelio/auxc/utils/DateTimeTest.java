@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: DateTime's formatting and parsing calls. */
+/** DateTime's formatting and parsing calls. */
 @RunWith(RobolectricTestRunner.class)
 public class DateTimeTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12: KeyPinStore's TLS context trusts assets/cloudflare.crt and nothing else. */
+/** KeyPinStore's TLS context trusts assets/cloudflare.crt and nothing else. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyPinStoreTest {
 

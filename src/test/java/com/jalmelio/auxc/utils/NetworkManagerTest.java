@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 11: NetworkManager's network state, connection types, Wi-Fi and APN type. ping() is left
+ * NetworkManager's network state, connection types, Wi-Fi and APN type. ping() is left
  * out: it runs the machine's ping against an outside host, which no test may reach.
  */
 @RunWith(RobolectricTestRunner.class)
