@@ -293,7 +293,7 @@ public class MacManager {
         try {
             Enumeration<NetworkInterface> nis = NetworkInterface.getNetworkInterfaces();
             while (nis.hasMoreElements()) {
-                NetworkInterface ni = (NetworkInterface) nis.nextElement();
+                NetworkInterface ni = nis.nextElement();
                 ias = ni.getInetAddresses();
                 while (ias.hasMoreElements()) {
                     InetAddress ia = ias.nextElement();

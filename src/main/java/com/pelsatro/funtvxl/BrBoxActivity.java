@@ -303,13 +303,13 @@ public class BrBoxActivity extends Activity{
         mainRelativeLayout = findViewById(R.id.activity_main);
         fromView = findViewById(R.id.rl_view);
         fromView.setVisibility(View.GONE);
-        launcherImageView = (ImageView) findViewById(R.id.iv_launcher_bg);
-        iconImageView = (ImageView) findViewById(R.id.iv_icon);
-        macTextView = (TextView) findViewById(R.id.tv_mac);
-        progressBarRelativeLayout = (RelativeLayout) findViewById(R.id.rl_progressbar);
-        mSeekBar = (RoundCornerProgressBar) findViewById(R.id.roundCornerProgressBar);
-        mTextView = (TextView) findViewById(R.id.tv_text);
-        errorTextView = (TextView) findViewById(R.id.tv_error);
+        launcherImageView = findViewById(R.id.iv_launcher_bg);
+        iconImageView = findViewById(R.id.iv_icon);
+        macTextView = findViewById(R.id.tv_mac);
+        progressBarRelativeLayout = findViewById(R.id.rl_progressbar);
+        mSeekBar = findViewById(R.id.roundCornerProgressBar);
+        mTextView = findViewById(R.id.tv_text);
+        errorTextView = findViewById(R.id.tv_error);
 
         if ("brtv".equals(getResources().getString(R.string.appType))) {
             iconImageView.setVisibility(View.VISIBLE);

@@ -351,7 +351,7 @@ public class GlobalActivity extends Activity {
 
 
         progressBarRelativeLayout =findViewById(R.id.rl_progressbar);
-        mSeekBar = (RoundCornerProgressBar) findViewById(R.id.roundCornerProgressBar);
+        mSeekBar = findViewById(R.id.roundCornerProgressBar);
         mTextView = findViewById(R.id.tv_text);
         errorTextView =findViewById(R.id.tv_error);
 

@@ -346,17 +346,17 @@ public class Hke360CRMainActivity extends Activity{
 
         fromView = findViewById(R.id.rl_view);
         fromView.setVisibility(View.GONE);
-        launcherImageView = (ImageView)findViewById(R.id.iv_launcher_bg);
-        iconImageView = (ImageView)findViewById(R.id.iv_icon);
-        macTextView = (TextView)findViewById(R.id.tv_mac);
+        launcherImageView = findViewById(R.id.iv_launcher_bg);
+        iconImageView = findViewById(R.id.iv_icon);
+        macTextView = findViewById(R.id.tv_mac);
 
         //引用进度view
-        progressBarRelativeLayout = (RelativeLayout) findViewById(R.id.rl_progressbar);
-        mSeekBar = (RoundCornerProgressBar) findViewById(R.id.roundCornerProgressBar);
-        mTextView = (TextView) findViewById(R.id.tv_text);
+        progressBarRelativeLayout = findViewById(R.id.rl_progressbar);
+        mSeekBar = findViewById(R.id.roundCornerProgressBar);
+        mTextView = findViewById(R.id.tv_text);
 
         //引用失败提示文本和进度文本
-        errorTextView = (TextView) findViewById(R.id.tv_error);
+        errorTextView = findViewById(R.id.tv_error);
 
     }
 

@@ -134,16 +134,16 @@ public class MagieBoxMainActivity extends Activity {
      * 绑定view
      */
     private void initViews() {
-        progressBarRelativeLayout = (RelativeLayout) findViewById(R.id.rl_progressbar);
+        progressBarRelativeLayout = findViewById(R.id.rl_progressbar);
 
-        mSeekBar = (RoundCornerProgressBar) findViewById(R.id.roundCornerProgressBar);
-        mTextView = (TextView) findViewById(R.id.tv_text);
-        fromView = (View) findViewById(R.id.rl_view);
+        mSeekBar = findViewById(R.id.roundCornerProgressBar);
+        mTextView = findViewById(R.id.tv_text);
+        fromView = findViewById(R.id.rl_view);
         fromView.setVisibility(View.GONE);
 
-        relativeLayout = (RelativeLayout) findViewById(R.id.activity_main);
+        relativeLayout = findViewById(R.id.activity_main);
         relativeLayout.setBackgroundResource(R.drawable.ic_start);
-        errorTextView = (TextView) findViewById(R.id.tv_error);
+        errorTextView = findViewById(R.id.tv_error);
     }
 
     /**

@@ -298,13 +298,13 @@ public class SodaBoxCRMainActivity extends Activity {
         mainRelativeLayout = findViewById(R.id.activity_main);
         fromView = findViewById(R.id.rl_view);
         fromView.setVisibility(View.GONE);
-        launcherImageView = (ImageView) findViewById(R.id.iv_launcher_bg);
-        iconImageView = (ImageView) findViewById(R.id.iv_icon);
-        macTextView = (TextView) findViewById(R.id.tv_mac);
-        progressBarRelativeLayout = (RelativeLayout) findViewById(R.id.rl_progressbar);
-        mSeekBar = (RoundCornerProgressBar) findViewById(R.id.roundCornerProgressBar);
-        mTextView = (TextView) findViewById(R.id.tv_text);
-        errorTextView = (TextView) findViewById(R.id.tv_error);
+        launcherImageView = findViewById(R.id.iv_launcher_bg);
+        iconImageView = findViewById(R.id.iv_icon);
+        macTextView = findViewById(R.id.tv_mac);
+        progressBarRelativeLayout = findViewById(R.id.rl_progressbar);
+        mSeekBar = findViewById(R.id.roundCornerProgressBar);
+        mTextView = findViewById(R.id.tv_text);
+        errorTextView = findViewById(R.id.tv_error);
     }
 
     @Override
@@ -349,10 +349,10 @@ public class SodaBoxCRMainActivity extends Activity {
         PackageManager pm = context.getPackageManager();
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List appInfos = pm.getInstalledApplications(0);
+        List<ApplicationInfo> appInfos = pm.getInstalledApplications(0);
         Collections.sort(appInfos, new ApplicationInfo.DisplayNameComparator(pm));// 排序
         for (int i = 0; i < appInfos.size(); i++) {
-            ApplicationInfo app = (ApplicationInfo) appInfos.get(i);
+            ApplicationInfo app = appInfos.get(i);
             String packagelabel = app.packageName;
             if (pkgName.equals(packagelabel)) {
                 setStringSP(package_name, packagelabel, context);
