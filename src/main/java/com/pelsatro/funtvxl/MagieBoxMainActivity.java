@@ -393,7 +393,7 @@ public class MagieBoxMainActivity extends Activity {
                     // 启动安装包
                     File toInstall = new File(context.getFilesDir().getAbsolutePath(), "Apk.apk");
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                         Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", toInstall);
                         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

@@ -448,7 +448,7 @@ public class SodaBoxCRMainActivity extends Activity {
                     progressBarRelativeLayout.setVisibility(View.GONE);
                     File file = new File(context.getFilesDir().getAbsolutePath(), "Apk.apk");
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //添加这一句表示对目标应用临时授权该Uri所代表的文件
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Uri apkUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
