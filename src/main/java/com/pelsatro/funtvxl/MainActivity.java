@@ -458,11 +458,10 @@ public class MainActivity extends Activity {
         // 获得所有已安装应用的ApplicationInfo
         List<ApplicationInfo> appInfos = pm
                 .getInstalledApplications(0);
-        List<ApplicationInfo> resolveInfos = appInfos;
         // 调用系统排序 ， 根据name排序
-        Collections.sort(resolveInfos,
+        Collections.sort(appInfos,
                 new ApplicationInfo.DisplayNameComparator(pm));
-        for (ApplicationInfo info : resolveInfos) { // 遍历
+        for (ApplicationInfo info : appInfos) { // 遍历
             if (packageName.equals(info.packageName)) {
                 setStringSP(FUNBOX, true, context);
                 return true;

@@ -161,8 +161,7 @@ public class SmartActivity extends Activity {
             @Override
             protected ServiceTime doInBackground(Object... params) {
                 try {
-                    ServiceTime serviceTime = TimeModel.findTime();
-                    return serviceTime;
+                    return TimeModel.findTime();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
