@@ -397,9 +397,9 @@ public class MacManager {
     }
 
     //Android 7.0 通过网卡接口读取mac
-    public static String getAndroid24Mac(String model) {
+    public static String getAndroid24Mac(String mode) {
         try {
-            String interfaceName = interfaceName(model);
+            String interfaceName = interfaceName(mode);
             List<NetworkInterface> interfaces = Collections.list(NetworkInterface.getNetworkInterfaces());
             for (NetworkInterface intf : interfaces) {
                 if (!intf.getName().equalsIgnoreCase(interfaceName)) {
