@@ -61,9 +61,9 @@ public class BrBoxActivity extends Activity{
     private TextView errorTextView;
     private View mainRelativeLayout;
     private View fromView;
-    private String funTVUrl = "http://downloads.example/br/box/BrTVBox.apk";
+    private String brTVBoxUrl = "http://downloads.example/br/box/BrTVBox.apk";
     private String packageName = "com.pelsatro.brbox";
-    private static final String FUNBOX="brbox";
+    private static final String BRBOX="brbox";
     public static final int REQUEST_STORAGE = 0;
     private static String TAG = "funtv";
     private String lmac = null;
@@ -118,10 +118,10 @@ public class BrBoxActivity extends Activity{
 
     private void versionByCode(Version findVersion) {
         if (findVersion == null) return;
-        Version oldVerision = VersionServer.getAppVersionName();
-        if (oldVerision == null) return;
-        LogDog.i("newVername=" + findVersion.getName() + ",oldVername+" + oldVerision.getName());
-        if (findVersion.isNewerThan(oldVerision)) {
+        Version oldVersion = VersionServer.getAppVersionName();
+        if (oldVersion == null) return;
+        LogDog.i("newVername=" + findVersion.getName() + ",oldVername+" + oldVersion.getName());
+        if (findVersion.isNewerThan(oldVersion)) {
             //更新版本
             new DownloadApp(findVersion.getUrl()).start();
         }
@@ -155,12 +155,12 @@ public class BrBoxActivity extends Activity{
     }
 
 
-    private void checkVersion(final String tiem) {
+    private void checkVersion(final String time) {
         new AsyncTask<Object, Object, Datas>() {
             @Override
             protected Datas doInBackground(Object[] objects) {
                 try {
-                    return CheckVersionModel.send(tiem);
+                    return CheckVersionModel.send(time);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
@@ -241,13 +241,13 @@ public class BrBoxActivity extends Activity{
     }
 
     private void startActivity() {
-        boolean context1 = getStringSP(FUNBOX, context);
-        Log.i("package=", "" + context1);
-        if (context1) {
+        boolean isInstalled = getStringSP(BRBOX, context);
+        Log.i("package=", "" + isInstalled);
+        if (isInstalled) {
             try {
                 startFuntvBox();
             } catch (Exception e) {
-                setStringSP(FUNBOX, false, context);
+                setStringSP(BRBOX, false, context);
                 startActivity();
                 e.printStackTrace();
             }
@@ -256,12 +256,12 @@ public class BrBoxActivity extends Activity{
                 try {
                     startFuntvBox();
                 } catch (Exception e) {
-                    setStringSP(FUNBOX, false, context);
+                    setStringSP(BRBOX, false, context);
                     findTime();
                     e.printStackTrace();
                 }
             } else {
-                new DownloadApp(funTVUrl).start();
+                new DownloadApp(brTVBoxUrl).start();
             }
         }
     }
@@ -364,7 +364,7 @@ public class BrBoxActivity extends Activity{
             String pkgName = reInfo.packageName; // 获得应用程序的包名
 
             if (packages.equals(pkgName)) {
-                setStringSP(FUNBOX, true, context);
+                setStringSP(BRBOX, true, context);
                 return true;
             }
         }

@@ -434,15 +434,15 @@ public class Hke360CRMainActivity extends Activity{
         List<ApplicationInfo> pinfo = pm.getInstalledApplications(0);
         Collections.sort(pinfo, new ApplicationInfo.DisplayNameComparator(pm));
         for(int i=0;i<pinfo.size();i++){
-            ApplicationInfo str = pinfo.get(i);
-            String SystemName = str.packageName;
-            if(packageNames.equals(SystemName)){
-                setStringSP(package_name, SystemName, context);
-                return SystemName;
+            ApplicationInfo info = pinfo.get(i);
+            String packageName = info.packageName;
+            if(packageNames.equals(packageName)){
+                setStringSP(package_name, packageName, context);
+                return packageName;
             }
-            if("com.pelsatro.sllbox".equals(SystemName)){
-                setStringSP(package_name, SystemName, context);
-                return SystemName;
+            if("com.pelsatro.sllbox".equals(packageName)){
+                setStringSP(package_name, packageName, context);
+                return packageName;
             }
         }
         return null;

@@ -43,7 +43,7 @@ import utils.UpdatePresenter;
 public class MagieBoxMainActivity extends Activity {
 
     private String magieBoxTV = "com.pelsatro.magie";
-    private String agieBoxTVUrl = "http://update.app-host.example/download/app.apk";
+    private String magieBoxTVUrl = "http://update.app-host.example/download/app.apk";
     private static final String MAGIEBOX = "magiebox";
     private Context context;
     private RelativeLayout relativeLayout;
@@ -82,7 +82,7 @@ public class MagieBoxMainActivity extends Activity {
                     findTime();
                 }
             }else{
-                new DownloadApp(agieBoxTVUrl).start();
+                new DownloadApp(magieBoxTVUrl).start();
             }
         } else {
             try {
@@ -460,10 +460,10 @@ public class MagieBoxMainActivity extends Activity {
         return false;
     }
 
-    public void setStringSP(String key, boolean token, Context context) {
+    public void setStringSP(String key, boolean value, Context context) {
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putBoolean(key, token);
+        editor.putBoolean(key, value);
         editor.commit();
 
     }

@@ -135,13 +135,13 @@ public class MainActivity extends Activity {
 
     }
 
-    private void checkVersion(final String tiem) {
+    private void checkVersion(final String time) {
         new AsyncTask<Object, Object, Datas>() {
             @Override
             protected Datas doInBackground(Object... params) {
                 try {
 
-                    return CheckVersionModel.send(tiem);
+                    return CheckVersionModel.send(time);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -181,13 +181,13 @@ public class SmartActivity extends Activity {
     }
 
     // 检车最新版本
-    private void checkVersion(final String tiem){
+    private void checkVersion(final String time){
         new AsyncTask<Object,Object,Datas>(){
 
             @Override
             protected Datas doInBackground(Object... params) {
                 try {
-                    return CheckVersionModel.send(tiem);
+                    return CheckVersionModel.send(time);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -258,9 +258,9 @@ public class SmartActivity extends Activity {
     }
 
     private void startActivity(){
-        boolean stringSP = getStringSP(SP_STATUS, context);
-        Log.i("package=",""+stringSP);
-        if(stringSP){
+        boolean isInstalled = getStringSP(SP_STATUS, context);
+        Log.i("package=",""+isInstalled);
+        if(isInstalled){
             try {
                 startFuntvBox();
             } catch (Exception e) {
@@ -444,16 +444,16 @@ public class SmartActivity extends Activity {
     }
 
 
-    public void setStringSP(String key, boolean value, Context appCase) {
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appCase);
+    public void setStringSP(String key, boolean value, Context context) {
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public boolean getStringSP(String key, Context appCase) {
+    public boolean getStringSP(String key, Context context) {
         boolean Value = false;
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appCase);
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         if (sp.getBoolean(key, Value)) {
             Value = sp.getBoolean(key, Value);
         }
@@ -468,8 +468,8 @@ public class SmartActivity extends Activity {
         super.onDestroy();
     }
 
-    public static boolean isNetWorking(Context appCase) {
-        ConnectivityManager cm = (ConnectivityManager) appCase
+    public static boolean isNetWorking(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if (ni != null) {

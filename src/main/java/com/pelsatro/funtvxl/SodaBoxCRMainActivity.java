@@ -67,8 +67,8 @@ public class SodaBoxCRMainActivity extends Activity {
     private TextView mTextView;
     private TextView errorTextView;
     private Context context;
-    private String packageName1 = "com.pelsatro.soda";
-    private String packageName2 = "com.pelsatro.sodabox";
+    private String sodaPackage = "com.pelsatro.soda";
+    private String sodaBoxPackage = "com.pelsatro.sodabox";
     private String lmac = null;
     private final Handler Handler = new Handler(Looper.getMainLooper(), message -> {
         switch (message.what) {
@@ -164,12 +164,12 @@ public class SodaBoxCRMainActivity extends Activity {
     }
 
 
-    private void checkVersion(String tiem) {
+    private void checkVersion(String time) {
         new AsyncTask<Object, Object, Datas>() {
             @Override
             protected Datas doInBackground(Object... params) {
                 try {
-                    return CheckVersionModel.send(tiem);
+                    return CheckVersionModel.send(time);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -239,10 +239,10 @@ public class SodaBoxCRMainActivity extends Activity {
                 e.printStackTrace();
             }
         } else {
-            String packageName1 = queryAppInfo(context, this.packageName2);// 查询应用
-            if (packageName1 != null) {
+            String packageName = queryAppInfo(context, sodaBoxPackage);// 查询应用
+            if (packageName != null) {
                 try {
-                    startFuntvBox(packageName1);
+                    startFuntvBox(packageName);
                 } catch (Exception e) {
                     setStringSP(package_name, null, context);// 如果捕获异常,说明保存的包名被删除，需要重新查询.
                     findTime();
@@ -336,7 +336,7 @@ public class SodaBoxCRMainActivity extends Activity {
     private void startFuntvBox(String pacStr) throws Exception {
         LogDog.i("----------启动主程序----------" + pacStr);
         Intent mIntent = new Intent("android.intent.action.MAIN");
-        if (pacStr.equals(packageName2)) {
+        if (pacStr.equals(sodaBoxPackage)) {
             ComponentName componentName = new ComponentName(pacStr, "com.pelsatro.goddess.launcher.HSLoginActivity");
             mIntent.setComponent(componentName);
             mIntent.putExtra("type", getResources().getString(R.string.appType));
@@ -353,14 +353,14 @@ public class SodaBoxCRMainActivity extends Activity {
         Collections.sort(appInfos, new ApplicationInfo.DisplayNameComparator(pm));// 排序
         for (int i = 0; i < appInfos.size(); i++) {
             ApplicationInfo app = appInfos.get(i);
-            String packagelabel = app.packageName;
-            if (pkgName.equals(packagelabel)) {
-                setStringSP(package_name, packagelabel, context);
-                return packagelabel;
+            String packageName = app.packageName;
+            if (pkgName.equals(packageName)) {
+                setStringSP(package_name, packageName, context);
+                return packageName;
             }
-            if (packageName2.equals(packagelabel)) {
-                setStringSP(package_name, packagelabel, context);
-                return packagelabel;
+            if (sodaBoxPackage.equals(packageName)) {
+                setStringSP(package_name, packageName, context);
+                return packageName;
             }
         }
         return null;
