@@ -68,7 +68,7 @@ public class BrBoxActivity extends Activity{
     private static String TAG = "funtv";
     private String lmac = null;
 
-    private final Handler Handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+    private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
@@ -76,7 +76,7 @@ public class BrBoxActivity extends Activity{
                     if (!isNetWorking(BrBoxActivity.this)) { //无网络，显示提示
                         showMessage("当前无网络，请稍后再试");
                     } else {
-                        Handler.sendEmptyMessageDelayed(INTERNET, 1000);
+                        handler.sendEmptyMessageDelayed(INTERNET, 1000);
                     }
                     break;
                 case EXIT:
@@ -277,7 +277,7 @@ public class BrBoxActivity extends Activity{
                 }
             }
         });
-        Handler.sendEmptyMessage(INTERNET);
+        handler.sendEmptyMessage(INTERNET);
     }
 
     private void showMac() {

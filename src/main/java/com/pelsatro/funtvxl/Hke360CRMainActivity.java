@@ -83,14 +83,14 @@ public class Hke360CRMainActivity extends Activity{
     private String lmac = null;
     private static final String package_name = "pgname";
 
-    private final Handler Handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+    private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
             switch(message.what)
             {
                 case INTERNET:
                     if(isNetWorking(Hke360CRMainActivity.this)){
-                        Handler.sendEmptyMessageDelayed(INTERNET,1000);
+                        handler.sendEmptyMessageDelayed(INTERNET,1000);
                     }else {
                         showMessage("当前无网络，请稍后再试");
                     }
@@ -316,7 +316,7 @@ public class Hke360CRMainActivity extends Activity{
             }
         });
         //开始检测网络状态
-        Handler.sendEmptyMessage(INTERNET);
+        handler.sendEmptyMessage(INTERNET);
     }
 
     private void showMac(){

@@ -237,14 +237,14 @@ public class MainActivity extends Activity {
         }
     }
 
-    private final Handler Handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+    private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case INTERNET:
 
                     if (isNetWorking(MainActivity.this)) {
-                        Handler.sendEmptyMessageDelayed(INTERNET,1000);
+                        handler.sendEmptyMessageDelayed(INTERNET,1000);
                     } else {
                         showMessage("当前无网络，请稍后再试");
                     }
@@ -271,7 +271,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        Handler.sendEmptyMessage(INTERNET);
+        handler.sendEmptyMessage(INTERNET);
 
     }
 
@@ -401,7 +401,7 @@ public class MainActivity extends Activity {
                     }
                     // 安装应用
                     startActivity(intent);
-                    Handler.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             finish();

@@ -70,13 +70,13 @@ public class SodaBoxCRMainActivity extends Activity {
     private String sodaPackage = "com.pelsatro.soda";
     private String sodaBoxPackage = "com.pelsatro.sodabox";
     private String lmac = null;
-    private final Handler Handler = new Handler(Looper.getMainLooper(), message -> {
+    private final Handler handler = new Handler(Looper.getMainLooper(), message -> {
         switch (message.what) {
             case INTERNET:
                 if (!isNetWorking(SodaBoxCRMainActivity.this)) {
                     showMessage("当前无网络，请稍后再试");
                 } else {
-                    SodaBoxCRMainActivity.this.Handler.sendEmptyMessageDelayed(INTERNET, 1000);
+                    SodaBoxCRMainActivity.this.handler.sendEmptyMessageDelayed(INTERNET, 1000);
                 }
                 break;
             case EXIT:
@@ -267,7 +267,7 @@ public class SodaBoxCRMainActivity extends Activity {
                 }
             }
         });
-        Handler.sendEmptyMessage(INTERNET);
+        handler.sendEmptyMessage(INTERNET);
     }
 
     private void showMac() {
