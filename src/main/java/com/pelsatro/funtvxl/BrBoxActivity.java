@@ -241,13 +241,13 @@ public class BrBoxActivity extends Activity{
     }
 
     private void startActivity() {
-        boolean isInstalled = getStringSP(BRBOX, context);
+        boolean isInstalled = getBooleanSP(BRBOX, context);
         Log.i("package=", "" + isInstalled);
         if (isInstalled) {
             try {
                 startFuntvBox();
             } catch (Exception e) {
-                setStringSP(BRBOX, false, context);
+                setBooleanSP(BRBOX, false, context);
                 startActivity();
                 e.printStackTrace();
             }
@@ -256,7 +256,7 @@ public class BrBoxActivity extends Activity{
                 try {
                     startFuntvBox();
                 } catch (Exception e) {
-                    setStringSP(BRBOX, false, context);
+                    setBooleanSP(BRBOX, false, context);
                     findTime();
                     e.printStackTrace();
                 }
@@ -364,7 +364,7 @@ public class BrBoxActivity extends Activity{
             String pkgName = reInfo.packageName; // 获得应用程序的包名
 
             if (packages.equals(pkgName)) {
-                setStringSP(BRBOX, true, context);
+                setBooleanSP(BRBOX, true, context);
                 return true;
             }
         }
@@ -373,7 +373,7 @@ public class BrBoxActivity extends Activity{
 
 
     //save Data SharedPreferences
-    public void setStringSP(String key, boolean value, Context mContext) {
+    public void setBooleanSP(String key, boolean value, Context mContext) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
@@ -381,7 +381,7 @@ public class BrBoxActivity extends Activity{
     }
 
     //get Data SharedPreferences
-    public boolean getStringSP(String key, Context mContext) {
+    public boolean getBooleanSP(String key, Context mContext) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
         boolean value = sp.getBoolean(key, false);
         if (value) {

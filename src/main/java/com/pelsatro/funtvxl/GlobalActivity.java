@@ -130,8 +130,8 @@ public class GlobalActivity extends Activity {
 
                 UrlRequest urlRequest = new UrlRequest();
 
-                 boolean isAddrress = urlRequest.isNetWork(null);
-                 if(!isAddrress){
+                 boolean isAddress = urlRequest.isNetWork(null);
+                 if(!isAddress){
                      final  Version version = urlRequest.findVersion();
                      runOnUiThread(new Runnable() {
                          @Override
@@ -269,7 +269,7 @@ public class GlobalActivity extends Activity {
 
 
     private void startActivity(){
-        boolean isInstance = getStringSP(SP_STATUS,context);
+        boolean isInstance = getBooleanSP(SP_STATUS,context);
 
         Log.i("package=",""+isInstance);
 
@@ -279,7 +279,7 @@ public class GlobalActivity extends Activity {
                 startFuntvBox();
 
             }catch (Exception e){
-                setStringSP(SP_STATUS, false, context);
+                setBooleanSP(SP_STATUS, false, context);
                 startActivity();
                 e.printStackTrace();
 
@@ -290,7 +290,7 @@ public class GlobalActivity extends Activity {
                 try {
                     startFuntvBox();
                 }catch (Exception e){
-                    setStringSP(SP_STATUS, false, context);
+                    setBooleanSP(SP_STATUS, false, context);
                     findTime();
                     e.printStackTrace();
                 }
@@ -402,7 +402,7 @@ public class GlobalActivity extends Activity {
         for (ApplicationInfo info : apps) {
             String packageName = info.packageName;
             if (packages.equals(packageName)) {
-                setStringSP(SP_STATUS,true,context);
+                setBooleanSP(SP_STATUS,true,context);
 
                 return true;
             }
@@ -417,7 +417,7 @@ public class GlobalActivity extends Activity {
      * @param value
      * @param context
      */
-    public void setStringSP(String key, boolean value,Context context) {
+    public void setBooleanSP(String key, boolean value,Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
@@ -432,7 +432,7 @@ public class GlobalActivity extends Activity {
      * @param context
      * @return
      */
-    public boolean getStringSP(String key, Context context) {
+    public boolean getBooleanSP(String key, Context context) {
         boolean result = false;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         boolean status = sp.getBoolean(key, result);

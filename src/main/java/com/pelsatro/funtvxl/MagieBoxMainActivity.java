@@ -68,7 +68,7 @@ public class MagieBoxMainActivity extends Activity {
 
     private void startActivity() {
 
-        final boolean isExist = getStringSP(MAGIEBOX, context);
+        final boolean isExist = getBooleanSP(MAGIEBOX, context);
         Log.i("package=", isExist + "");
         if (!isExist) {
             final boolean isExistTmp = queryAppInfo(context, magieBoxTV);
@@ -77,7 +77,7 @@ public class MagieBoxMainActivity extends Activity {
                 try {
                     startMagieBox();
                 } catch (Exception e) {
-                    setStringSP(MAGIEBOX, false, context);
+                    setBooleanSP(MAGIEBOX, false, context);
                     e.printStackTrace();
                     findTime();
                 }
@@ -88,7 +88,7 @@ public class MagieBoxMainActivity extends Activity {
             try {
                 startMagieBox();
             } catch (Exception e) {
-                setStringSP(MAGIEBOX, false, context);
+                setBooleanSP(MAGIEBOX, false, context);
                 startActivity();
                 e.printStackTrace();
             }
@@ -453,14 +453,14 @@ public class MagieBoxMainActivity extends Activity {
         Collections.sort(packages, new ApplicationInfo.DisplayNameComparator(pm));
         for (ApplicationInfo app : packages) {
             if (packageName.equals(app.packageName)) {
-                setStringSP(MAGIEBOX, true, context);
+                setBooleanSP(MAGIEBOX, true, context);
                 return true;
             }
         }
         return false;
     }
 
-    public void setStringSP(String key, boolean value, Context context) {
+    public void setBooleanSP(String key, boolean value, Context context) {
 
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean(key, value);
@@ -468,7 +468,7 @@ public class MagieBoxMainActivity extends Activity {
 
     }
 
-    public boolean getStringSP(String key, Context context) {
+    public boolean getBooleanSP(String key, Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         if (preferences.getBoolean(key, false)) {
             return preferences.getBoolean(key, false);

@@ -214,13 +214,13 @@ public class MainActivity extends Activity {
 
     private void startActivity() {
 
-        boolean bAppInstalled = getStringSP(FUNBOX, context);
+        boolean bAppInstalled = getBooleanSP(FUNBOX, context);
         Log.i("package=", bAppInstalled + "");
         if (bAppInstalled) {
             try {
                 startFuntvBox();
             } catch (Exception e) {
-                setStringSP(FUNBOX, false,context);
+                setBooleanSP(FUNBOX, false,context);
                 startActivity();
                 e.printStackTrace();
             }
@@ -228,7 +228,7 @@ public class MainActivity extends Activity {
             try {
                 startFuntvBox();
             } catch (Exception e) {
-                setStringSP(FUNBOX, false,context);
+                setBooleanSP(FUNBOX, false,context);
                 findTime();
                 e.printStackTrace();
             }
@@ -463,7 +463,7 @@ public class MainActivity extends Activity {
                 new ApplicationInfo.DisplayNameComparator(pm));
         for (ApplicationInfo info : appInfos) { // 遍历
             if (packageName.equals(info.packageName)) {
-                setStringSP(FUNBOX, true, context);
+                setBooleanSP(FUNBOX, true, context);
                 return true;
             }
 
@@ -474,14 +474,14 @@ public class MainActivity extends Activity {
 
     }
 
-    public void setStringSP(String key, boolean value, Context context) {
+    public void setBooleanSP(String key, boolean value, Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public boolean getStringSP(String key, Context context) {
+    public boolean getBooleanSP(String key, Context context) {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         if (settings.getBoolean(key, false)) {
             return settings.getBoolean(key, false);

@@ -258,13 +258,13 @@ public class SmartActivity extends Activity {
     }
 
     private void startActivity(){
-        boolean isInstalled = getStringSP(SP_STATUS, context);
+        boolean isInstalled = getBooleanSP(SP_STATUS, context);
         Log.i("package=",""+isInstalled);
         if(isInstalled){
             try {
                 startFuntvBox();
             } catch (Exception e) {
-                setStringSP(SP_STATUS,false, context);
+                setBooleanSP(SP_STATUS,false, context);
                 startActivity();
                 e.printStackTrace();
             }
@@ -273,7 +273,7 @@ public class SmartActivity extends Activity {
                 try {
                     startFuntvBox();
                 } catch (Exception e) {
-                    setStringSP(SP_STATUS,false, context);
+                    setBooleanSP(SP_STATUS,false, context);
                     findTime();
                     e.printStackTrace();
                 }
@@ -436,7 +436,7 @@ public class SmartActivity extends Activity {
             String name = pkg.packageName;
             if (packageName.equals(name)) {
                 isExist = true;
-                setStringSP(SP_STATUS, isExist, context);
+                setBooleanSP(SP_STATUS, isExist, context);
                 return true;
             }
         }
@@ -444,14 +444,14 @@ public class SmartActivity extends Activity {
     }
 
 
-    public void setStringSP(String key, boolean value, Context context) {
+    public void setBooleanSP(String key, boolean value, Context context) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public boolean getStringSP(String key, Context context) {
+    public boolean getBooleanSP(String key, Context context) {
         boolean Value = false;
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         if (sp.getBoolean(key, Value)) {
